@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.valvavia.asynchttpclient.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valvavia.tracker.android.http.SDKHttp;
 import com.valvavia.utils.android.FileUtils;
 import com.valvavia.utils.android.STAESSecurity;

@@ -2,6 +2,7 @@ package com.valvavia.tracker.android;
 
 import android.content.Context;
 
+import com.valvavia.tracker.android.moudle.Params;
 import com.valvavia.tracker.android.moudle.TarckErrorInfo;
 import com.valvavia.tracker.android.moudle.TrackAppActivityInfo;
 import com.valvavia.tracker.android.moudle.TrackAppInfo;
@@ -10,6 +11,7 @@ import com.valvavia.tracker.android.moudle.TrackDeviceInfo;
 import com.valvavia.tracker.android.moudle.TrackGameRole;
 import com.valvavia.tracker.android.moudle.TrackWebViewLoadInfo;
 import com.valvavia.utils.android.DeviceUtil;
+import com.valvavia.utils.android.TimeUtils;
 
 /**
  * 数据采统计数据上传接口
@@ -61,10 +63,20 @@ public class Tracker {
 	}
 
 	public static void trackActionEvent(Context context,int appId,int activityId) {
+		trackActionEvent(context, appId, activityId, null, null);
 	}
 
 	public static void trackActionEvent(Context context,int appId, int activityId, String gameId,
 			String gameServer) {
+		Params params = new Params();
+		params.put("app_id", appId + "");
+		params.put("activity_id", activityId + "");
+		params.put("game_id", gameId);
+		params.put("game_server", gameServer);
+		params.put("dev_id", DeviceUtil.getUniquePsuedoID(context));
+		params.put("send_time", TimeUtils.getNowString());
+		DefaultTracker.sendTrack(context, CACHE_SLY_SDK_ACTION,
+				TABLE_SLY_SDK_ACTION, params.toString());
 	}
 	
 	/**
@@ -314,7 +326,9 @@ public class Tracker {
 	 */
 	public static void trackGameEvent(Context context,String playerRoleName,String playerRoleId,String serverId,String serverName,String grand,
 			String gameType,String userId,String channelId,String gameId){
-		TrackGameRole trackGameRole = new TrackGameRole(context,gameType,userId,channelId,gameId);
+		// TrackGameRole takes uid, channel id, game code and passport, with no game type: the
+		// caller gives no passport.
+		TrackGameRole trackGameRole = new TrackGameRole(context,userId,channelId,gameId,null);
 		trackGameRole.setPlayer_grade(grand);
 		trackGameRole.setPlayer_role_id(playerRoleId);
 		trackGameRole.setPlayer_role_name(playerRoleName);

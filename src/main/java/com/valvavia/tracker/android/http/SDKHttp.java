@@ -2,9 +2,9 @@ package com.valvavia.tracker.android.http;
 
 import android.util.Log;
 
-import com.valvavia.asynchttpclient.AsyncHttpClient;
-import com.valvavia.asynchttpclient.AsyncHttpResponseHandler;
-import com.valvavia.asynchttpclient.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.valvavia.tracker.android.Tracker;
 
 import java.io.UnsupportedEncodingException;
@@ -19,7 +19,7 @@ public class SDKHttp {
     
     private static AsyncHttpClient client;		//实例化对象
     
-    public final static String COUNT_URL = "http://count.example";
+    public static String COUNT_URL = "http://count.example";
     
     public static String TRACK_URL_TEST = "http://10.0.4.46:8888/?opt=put";
     
