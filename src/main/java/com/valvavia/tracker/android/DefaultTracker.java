@@ -11,14 +11,16 @@ import com.valvavia.utils.android.FileUtils;
 import com.valvavia.utils.android.STAESSecurity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Queues events per stream in a cache file and uploads the whole queue each time. The file is
- * deleted only after a successful upload.
+ * Queues events per stream in a cache file and uploads the whole queue each time. A successful
+ * upload takes its entries out of the file, and the file is deleted once it is empty.
  */
 public class DefaultTracker {
 	private static final String TAG = "TRACKER";
@@ -36,19 +38,60 @@ public class DefaultTracker {
 		// A null or empty queue starts a one-item array, e.g. null and "x" give ["x"]. Otherwise
 		// "[\"a\"]" plus "b" gives ["a","b"].
 		if (array == null || "".equals(array)) {
-			result = "[\"" + content + "\"]";
+			result = new JSONArray().put(content).toString();
 		} else {
 			try {
 				temp = new JSONArray(array);
 				temp.put(content);
 				result = temp.toString();
 			} catch (JSONException e) {
-				result = "[\"" + content + "\"]";
+				result = new JSONArray().put(content).toString();
 				e.printStackTrace();
 			}
 		}
 
 		return result;
+	}
+
+	/**
+	 * Folds an upload's outcome into the cache file under one lock: a success takes the sent
+	 * entries out, a failure adds those the file lacks, so what another send read or saved
+	 * meanwhile stays queued.
+	 */
+	static synchronized void updateCache(String absolutePath, String json, boolean sent) {
+		String key = STAESSecurity.getKey();
+		StringBuilder sb = FileUtils.readFile(absolutePath, "UTF-8");
+		String oldString = sb == null ? "" : sb.toString();
+		if (!TextUtils.isEmpty(oldString) && !oldString.startsWith("[")) {
+			oldString = STAESSecurity.decrypt(key, oldString);
+		}
+		List<Object> queue = new ArrayList<Object>();
+		try {
+			JSONArray old = new JSONArray(TextUtils.isEmpty(oldString) ? "[]" : oldString);
+			for (int i = 0; i < old.length(); i++) {
+				queue.add(old.get(i));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		List<Object> rest = new ArrayList<Object>(queue);
+		try {
+			JSONArray entries = new JSONArray(json);
+			for (int i = 0; i < entries.length(); i++) {
+				if (sent) {
+					queue.remove(entries.get(i));
+				} else if (!rest.remove(entries.get(i))) {
+					queue.add(entries.get(i));
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (queue.isEmpty()) {
+			FileUtils.deleteFile(absolutePath);
+		} else {
+			FileUtils.writeFile(absolutePath, STAESSecurity.encrypt(key, new JSONArray(queue).toString()));
+		}
 	}
 
 	public static void sendTrack(final Context context, final String cacheName,
@@ -94,12 +137,11 @@ public class DefaultTracker {
 									byte[] arg2, Throwable e) {
 								Log.i(TAG, "onFailure:" + e.getMessage());
 								// On failure the whole array, new entry included, is encrypted and
-								// written back off the callback thread, so the next send retries
-								// it.
+								// merged into the file off the callback thread, so the next send
+								// retries it.
 								Thread thread = new Thread() {
 									public void run() {
-										String key = STAESSecurity.getKey();
-										FileUtils.writeFile(absolutePath,STAESSecurity.encrypt(key, json));
+										updateCache(absolutePath, json, false);
 									};
 								};
 								thread.start();
@@ -108,7 +150,7 @@ public class DefaultTracker {
 							@Override
 							public void onSuccess(int arg0, Header[] arg1,
 									byte[] arg2) {
-								FileUtils.deleteFile(absolutePath);
+								updateCache(absolutePath, json, true);
 								Log.i(TAG, "onSuccess:" + arg0);
 							}
 

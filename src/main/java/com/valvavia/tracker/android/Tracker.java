@@ -213,8 +213,9 @@ public class Tracker {
 	 */
 	public static void trackeAppExit(Context context,
 			TrackAppInfo trackAppInfo,String channel_id ,String pluginVersion,String game_id) {
+		// The explicit ids go to the constructor as in the matching launch overload.
 		TrackAppActivityInfo appActivityInfo = new TrackAppActivityInfo(
-				context, trackAppInfo.getGameType(),trackAppInfo.getUserId(),
+				context, channel_id, pluginVersion, game_id, trackAppInfo.getGameType(),trackAppInfo.getUserId(),
 				trackAppInfo.getChannelId(), trackAppInfo.getGameId(),
 				trackAppInfo.getSdkVersionCode(),
 				trackAppInfo.getSdkVersionName(),

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.valvavia.tracker.android.http.SDKHttp;
 import com.valvavia.tracker.android.moudle.TrackAppInfo;
+import com.valvavia.utils.android.STAESSecurity;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Each job through Tracker, DefaultTracker and SDKHttp to a server on 127.0.0.1 that records what
@@ -118,6 +120,16 @@ public class TrackerTest {
         return fields;
     }
 
+    /** How many entries the encrypted cache file holds; 0 while it is missing or unreadable. */
+    private static int queued(File cache) {
+        try {
+            String stored = new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8);
+            return new JSONArray(STAESSecurity.decrypt(STAESSecurity.getKey(), stored)).length();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     @Test
     public void clickEventBothOverloads() throws Exception {
         Tracker.trackClickEvent(context, "open", appInfo);
@@ -157,9 +169,10 @@ public class TrackerTest {
         assertEquals("5", entry.get("event"));
         assertEquals("0", entry.get("last_time"));
 
-        Tracker.trackeAppLaunch(context, appInfo, "7", "role", "s1");
+        Tracker.trackeAppLaunch(context, appInfo, "7", "Ace \"One\"", "s1");
         entry = nextEntry();
         assertEquals("5", entry.get("event"));
+        assertEquals("Ace \"One\"", entry.get("player_role_name"));
         assertEquals("7", entry.get("player_grade"));
         assertEquals("s1", entry.get("player_service_area"));
     }
@@ -177,6 +190,8 @@ public class TrackerTest {
         assertEquals("6", entry.get("event"));
         long lastTime = Long.parseLong(entry.get("last_time"));
         assertTrue(lastTime >= 1 && lastTime <= seconds);
+        assertEquals("7", entry.get("player_grade"));
+        assertEquals("s1", entry.get("player_service_area"));
     }
 
     @Test
@@ -253,6 +268,19 @@ public class TrackerTest {
         assertEquals(2, entries.size());
         assertEquals("1", entries.get(0).get("activity_id"));
         assertEquals("2", entries.get(1).get("activity_id"));
+        await(() -> !cache.exists());
+
+        // Two sends that both read the queue before either upload fails keep both entries.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        status = 500;
+        Tracker.trackActionEvent(context, 1, 3);
+        Tracker.trackActionEvent(context, 1, 4);
+        nextUpload();
+        nextUpload();
+        await(() -> queued(cache) == 2);
+        status = 200;
+        Tracker.trackActionEvent(context, 1, 5);
+        assertEquals(3, nextUpload().size());
         await(() -> !cache.exists());
     }
 
