@@ -133,8 +133,8 @@ public class DefaultTracker {
 						new AsyncHttpResponseHandler() {
 
 							@Override
-							public void onFailure(int arg0, Header[] arg1,
-									byte[] arg2, Throwable e) {
+							public void onFailure(int statusCode, Header[] headers,
+									byte[] body, Throwable e) {
 								Log.i(TAG, "onFailure:" + e.getMessage());
 								// On failure the whole array, new entry included, is encrypted and
 								// merged into the file off the callback thread, so the next send
@@ -148,10 +148,10 @@ public class DefaultTracker {
 							}
 
 							@Override
-							public void onSuccess(int arg0, Header[] arg1,
-									byte[] arg2) {
+							public void onSuccess(int statusCode, Header[] headers,
+									byte[] body) {
 								updateCache(absolutePath, json, true);
-								Log.i(TAG, "onSuccess:" + arg0);
+								Log.i(TAG, "onSuccess:" + statusCode);
 							}
 
 						});
