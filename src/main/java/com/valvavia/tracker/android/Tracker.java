@@ -325,12 +325,12 @@ public class Tracker {
 	/**
 	 * Takes the ids as plain strings instead of a TrackAppInfo and queues to the game role stream.
 	 */
-	public static void trackGameEvent(Context context,String playerRoleName,String playerRoleId,String serverId,String serverName,String grand,
+	public static void trackGameEvent(Context context,String playerRoleName,String playerRoleId,String serverId,String serverName,String grade,
 			String gameType,String userId,String channelId,String gameId){
 		// TrackGameRole takes uid, channel id, game code and passport, with no game type: the
 		// caller gives no passport.
 		TrackGameRole trackGameRole = new TrackGameRole(context,userId,channelId,gameId,null);
-		trackGameRole.setPlayer_grade(grand);
+		trackGameRole.setPlayer_grade(grade);
 		trackGameRole.setPlayer_role_id(playerRoleId);
 		trackGameRole.setPlayer_role_name(playerRoleName);
 		trackGameRole.setPlayer_server_id(serverId);
@@ -347,12 +347,12 @@ public class Tracker {
 	 * @param playerRoleId 
 	 * @param serverId 
 	 * @param serverName 
-	 * @param grand 
+	 * @param grade 
 	 */
-	public static void trackUserGameInfo(Context context,String playerRoleName,String playerRoleId,String serverId,String serverName,String grand,
+	public static void trackUserGameInfo(Context context,String playerRoleName,String playerRoleId,String serverId,String serverName,String grade,
 			String gameType,String userId,String channelId,String gameId){
 		// Only delegates, so both names send the same record.
-		trackGameEvent(context, playerRoleName, playerRoleId, serverId, serverName, grand, gameType, userId, channelId, gameId);
+		trackGameEvent(context, playerRoleName, playerRoleId, serverId, serverName, grade, gameType, userId, channelId, gameId);
 	}
 	
 
