@@ -139,12 +139,11 @@ public class DefaultTracker {
 								// On failure the whole array, new entry included, is encrypted and
 								// merged into the file off the callback thread, so the next send
 								// retries it.
-								Thread thread = new Thread() {
+								new Thread() {
 									public void run() {
 										updateCache(absolutePath, json, false);
-									};
-								};
-								thread.start();
+									}
+								}.start();
 							}
 
 							@Override

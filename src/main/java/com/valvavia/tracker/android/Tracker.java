@@ -241,9 +241,6 @@ public class Tracker {
 	public static void trackWebLoadInfo(Context context, String type,
 			String pageUrl, TrackAppInfo trackAppInfo) {
 
-		// The IMEI is set on this record explicitly, and the action id is always "1".
-		String imei = DeviceUtil.getImei(context);
-
 		TrackWebViewLoadInfo trackWebViewLoadInfo = new TrackWebViewLoadInfo(
 				context, trackAppInfo.getGameType(),trackAppInfo.getUserId(),
 				trackAppInfo.getChannelId(), trackAppInfo.getGameId(),
@@ -251,7 +248,8 @@ public class Tracker {
 				trackAppInfo.getSdkVersionName(),
 				trackAppInfo.getPluginVersionCode(),
 				trackAppInfo.getPluginVersionName());
-		trackWebViewLoadInfo.setImei(imei);
+		// The IMEI is set on this record explicitly, and the action id is always "1".
+		trackWebViewLoadInfo.setImei(DeviceUtil.getImei(context));
 		trackWebViewLoadInfo.setAction_id("1");
 		trackWebViewLoadInfo.setType(type);
 		trackWebViewLoadInfo.setPageurl(pageUrl);

@@ -38,7 +38,7 @@ public class SDKHttp {
     static{
         //初始化
         client = new AsyncHttpClient(false,80,443);
-    };        
+    }
         
     
     /**
